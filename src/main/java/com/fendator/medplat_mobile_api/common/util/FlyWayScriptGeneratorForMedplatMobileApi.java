@@ -1,0 +1,5 @@
+package com.fendator.medplat_mobile_api.common.util;
+
+public class FlyWayScriptGeneratorForMedplatMobileApi {
+
+}
