@@ -1,6 +1,7 @@
 package com.fendator.medplat_mobile_api.config;
 
 import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.AutoConfigurationPackage;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 
 /**
@@ -8,6 +9,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
  * This is the main springboot application class.
  */
 @SpringBootApplication
+@AutoConfigurationPackage(basePackages = "com.fendator")
 public class MedplatMobileApiApplication {
 
     public static void main(String[] args) {

@@ -4,7 +4,7 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 
 @Configuration
-@ComponentScan(basePackages = {"com.fendator.medplat_mobile_api"})
+@ComponentScan(basePackages = {"com.fendator"})
 public class MedplatMobileApiAutoConfiguration {
 
 }
