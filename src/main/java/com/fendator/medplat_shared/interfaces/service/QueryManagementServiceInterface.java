@@ -1,0 +1,4 @@
+package com.fendator.medplat_shared.interfaces.service;
+
+public interface QueryManagementServiceInterface {
+}
