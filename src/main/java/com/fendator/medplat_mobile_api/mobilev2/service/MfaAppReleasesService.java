@@ -24,8 +24,7 @@ public class MfaAppReleasesService {
             dto.setLatestVersion(records.getVersionName());
             dto.setLatestBuild(records.getVersionCode());
             if (currentVersion != null) {
-                dto.setReleaseRequired(true);
-
+                dto.setReleaseRequired(!currentVersion.equals(String.valueOf(records.getVersionCode())));
             }
         }
         return dto;

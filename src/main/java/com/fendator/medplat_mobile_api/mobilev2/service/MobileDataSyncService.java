@@ -7,6 +7,7 @@ import com.fendator.medplat_shared.interfaces.service.TableServiceInterface;
 import com.fendator.medplat_workflow_engine.exception.MedplatFormSystemException;
 import com.fendator.medplat_workflow_engine.exception.MedplatFormUserException;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +54,7 @@ public class MobileDataSyncService {
                 Date modifiedOn = (request.get(entity.getTableName()) != null) ? new Date((long) request.get(entity.getTableName())) : null;
                 query = query.replace("#userId#", user.getId().toString());
                 query = query.replace("#roleId#", user.getRoleId().toString());
-                query = query.replace("#modifiedOn#", modifiedOn != null ? "'" + modifiedOn + "'" : "NULL");
+                query = query.replace("#modifiedOn#", modifiedOn != null ? "'" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSXXX").format(modifiedOn) + "'" : "NULL");
                 try {
                     response.put(entity.getTableName(), tableService.executeQuery(query));
                 } catch (Exception e) {

@@ -44,11 +44,14 @@ class AppInfoControllerTest extends MobileApiTestBase {
         mvc.perform(get("/api/v2/mobile/app/version"))
                 .andExpect(jsonPath("$.latestBuild").value(nullValue()));
         jdbc.update("insert into mfa_app_releases (version_code, version_name, release_notes, mandatory) values (9, '0.9', 'old', false), (11, '1.1', 'new', true)");
-        mvc.perform(get("/api/v2/mobile/app/version").param("currentVersion", "0.9"))
+        mvc.perform(get("/api/v2/mobile/app/version").param("currentVersion", "9"))
                 .andExpect(jsonPath("$.latestBuild").value(11))
                 .andExpect(jsonPath("$.latestVersion").value("1.1"))
                 .andExpect(jsonPath("$.mandatory").value(true))
-                .andExpect(jsonPath("$.releaseNotes").value("new"));
+                .andExpect(jsonPath("$.releaseNotes").value("new"))
+                .andExpect(jsonPath("$.releaseRequired").value(true));
+        mvc.perform(get("/api/v2/mobile/app/version").param("currentVersion", "11"))
+                .andExpect(jsonPath("$.releaseRequired").value(false));
     }
 
     @Test

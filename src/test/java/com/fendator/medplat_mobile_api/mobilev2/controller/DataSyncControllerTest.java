@@ -1,5 +1,7 @@
 package com.fendator.medplat_mobile_api.mobilev2.controller;
 
+import java.util.TimeZone;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 
@@ -36,6 +38,24 @@ class DataSyncControllerTest extends MobileApiTestBase {
                 .andExpect(jsonPath("$.test_visit").doesNotExist());
         mvc.perform(post("/api/v2/mobile/data-sync").contentType(MediaType.APPLICATION_JSON).content("{}"))
                 .andExpect(status().isBadRequest());
+    }
+
+    @Test
+    void dataSyncReadsTheLastSyncTimeWithTheServersOffset() throws Exception {
+        insertUser("sync_india", 504, null);
+        jdbc.execute("create temporary table test_zoned (member text, modified_on timestamptz)");
+        jdbc.update("insert into test_zoned values ('Meena', now() - interval '2 hours')");
+        jdbc.update("insert into mfa_entity_master (table_name, select_query, sync_by_default) values"
+                + " ('test_zoned', 'select member from test_zoned where modified_on > #modifiedOn#', true)");
+        String request = "{\"test_zoned\": " + (System.currentTimeMillis() - 3_600_000L * 3) + "}";
+        TimeZone serverZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            mvc.perform(post("/api/v2/mobile/data-sync").header("X-Username", "sync_india").contentType(MediaType.APPLICATION_JSON).content(request))
+                    .andExpect(jsonPath("$.test_zoned[0].member").value("Meena"));
+        } finally {
+            TimeZone.setDefault(serverZone);
+        }
     }
 
     @Test
