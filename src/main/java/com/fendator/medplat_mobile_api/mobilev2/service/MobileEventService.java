@@ -36,30 +36,30 @@ public class MobileEventService {
     private MobileEventRepository mobileEventRepository;
 
     private Integer processLmsLessonEventData(String eventType, String eventData, Date mobileDate) throws JsonProcessingException {
-        Integer integer = null;
+        Integer createdId = null;
 
         switch (eventType) {
             case "LESSON_START_DATE" ->
-                integer = lmsUserMetaDataInterface.storeLmsLessonStartDate(user.getId(), eventData, mobileDate);
+                createdId = lmsUserMetaDataInterface.storeLmsLessonStartDate(user.getId(), eventData, mobileDate);
             case "LESSON_END_DATE" ->
-                integer = lmsUserMetaDataInterface.storeLmsLessonEndDate(user.getId(), eventData, mobileDate);
+                createdId = lmsUserMetaDataInterface.storeLmsLessonEndDate(user.getId(), eventData, mobileDate);
             case "LESSON_SESSION" ->
-                integer = lmsUserMetaDataInterface.storeLmsLessonSession(user.getId(), eventData, mobileDate);
+                createdId = lmsUserMetaDataInterface.storeLmsLessonSession(user.getId(), eventData, mobileDate);
             case "LESSON_FEEDBACK" ->
-                integer = lmsUserMetaDataInterface.storeLmsLessonFeedback(user.getId(), eventData, mobileDate);
+                createdId = lmsUserMetaDataInterface.storeLmsLessonFeedback(user.getId(), eventData, mobileDate);
             case "LESSON_COMPLETED" ->
-                integer = lmsUserMetaDataInterface.storeLmsLessonCompleted(user.getId(), eventData, mobileDate);
+                createdId = lmsUserMetaDataInterface.storeLmsLessonCompleted(user.getId(), eventData, mobileDate);
             case "LESSON_PAUSED_ON" ->
-                integer = lmsUserMetaDataInterface.storeLmsLessonPausedOn(user.getId(), eventData, mobileDate);
+                createdId = lmsUserMetaDataInterface.storeLmsLessonPausedOn(user.getId(), eventData, mobileDate);
             case "QUIZ_SUBMISSION" ->
-                integer = lmsQuestionSetAnswerInterface.processLmsQuizSubmission(user.getId(), eventData);
+                createdId = lmsQuestionSetAnswerInterface.processLmsQuizSubmission(user.getId(), eventData);
             case "CERTIFICATE_DOWNLOADED" ->
-                integer = lmsUserMetaDataInterface.storeLmsCertificateDownloaded(user.getId(), eventData, mobileDate);
+                createdId = lmsUserMetaDataInterface.storeLmsCertificateDownloaded(user.getId(), eventData, mobileDate);
             case "COURSE_ARCHIVED" ->
-                integer = lmsUserMetaDataInterface.setLmsCourseToArchive(user.getId(), eventData, mobileDate);
+                createdId = lmsUserMetaDataInterface.setLmsCourseToArchive(user.getId(), eventData, mobileDate);
         }
 
-        return integer;
+        return createdId;
     }
 
     public List<Map<String, String>> submitMobileEvents(List<MobileEventRequestDto> events) {
