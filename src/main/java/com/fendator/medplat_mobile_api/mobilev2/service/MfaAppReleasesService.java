@@ -16,15 +16,15 @@ public class MfaAppReleasesService {
     private MfaAppReleasesMasterRepository appReleasesMasterRepository;
 
     public MfaAppReleasesDto getLatestAppVersion(String currentVersion) {
-        MfaAppReleasesMaster records = fetchLatestAppRelease();
+        MfaAppReleasesMaster latestRelease = fetchLatestAppRelease();
         MfaAppReleasesDto dto = new MfaAppReleasesDto();
-        if (records != null) {
-            dto.setMandatory(records.isMandatory());
-            dto.setReleaseNotes(records.getReleaseNotes());
-            dto.setLatestVersion(records.getVersionName());
-            dto.setLatestBuild(records.getVersionCode());
+        if (latestRelease != null) {
+            dto.setMandatory(latestRelease.isMandatory());
+            dto.setReleaseNotes(latestRelease.getReleaseNotes());
+            dto.setLatestVersion(latestRelease.getVersionName());
+            dto.setLatestBuild(latestRelease.getVersionCode());
             if (currentVersion != null) {
-                dto.setReleaseRequired(!currentVersion.equals(String.valueOf(records.getVersionCode())));
+                dto.setReleaseRequired(!currentVersion.equals(String.valueOf(latestRelease.getVersionCode())));
             }
         }
         return dto;
