@@ -20,7 +20,7 @@ public class MfaEntityMasterService {
         return mfaEntityMasterRepository.findAll();
     }
 
-    List<MfaEntityMaster> findMfaEntityMastersByUserid(Long userId) {
+    List<MfaEntityMaster> findMfaEntityMastersByUserId(Long userId) {
         return mfaEntityMasterRepository.findMfaEntityMastersByUserId(userId);
     }
 

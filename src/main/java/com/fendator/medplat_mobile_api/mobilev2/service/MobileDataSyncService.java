@@ -47,7 +47,7 @@ public class MobileDataSyncService {
             throw new MedplatFormUserException("User not found");
         }
 
-        List<MfaEntityMaster> allEntity = mfaEntityMasterService.findMfaEntityMastersByUserid(user.getId().longValue());
+        List<MfaEntityMaster> allEntity = mfaEntityMasterService.findMfaEntityMastersByUserId(user.getId().longValue());
         for (MfaEntityMaster entity : allEntity) {
             String query = entity.getSelectQuery();
             if (query != null && !query.isEmpty()) {
@@ -71,9 +71,9 @@ public class MobileDataSyncService {
         }
         String query="";
         
-        MfaEntityMaster allEntity = mfaEntityMasterService.findMfaEntityMastersByTableName().getFirst();
+        MfaEntityMaster formMasterEntity = mfaEntityMasterService.findMfaEntityMastersByTableName().getFirst();
         try {
-            query = allEntity.getSelectQuery();
+            query = formMasterEntity.getSelectQuery();
             query = query.replace(";", "");
             // Quotes in the form code are doubled so it stays inside the SQL literal
             String safeFormCode = formCode != null ? formCode.replace("'", "''") : null;
