@@ -13,7 +13,7 @@ public interface MfaEntityMasterRepositoryCustom {
     List<MfaEntityMaster> findMfaEntityMastersByTableName(final String tableName);
 
     /**
-     * idFiledName must name an entity attribute.
+     * idFieldName must name an entity attribute.
      */
-    List<MfaEntityMaster> retriveByIds(final String idFiledName, final List<String> values);
+    List<MfaEntityMaster> retriveByIds(final String idFieldName, final List<String> values);
 }
